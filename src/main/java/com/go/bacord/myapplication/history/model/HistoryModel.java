@@ -1,0 +1,17 @@
+package com.go.bacord.myapplication.history.model;
+
+import com.google.zxing.client.result.ParsedResultType;
+
+public class HistoryModel {
+    public String url = "";
+    public int type;
+
+    /**
+     * Only url and type are kept; height and frame are accepted but dropped.
+     */
+    public HistoryModel(String url, int type, int height, long frame) {
+        ParsedResultType parsedResultType = ParsedResultType.TEXT;
+        this.url = url;
+        this.type = type;
+    }
+}
