@@ -57,10 +57,10 @@ public class WifiConfigManager extends AsyncTask<WifiParsedResult, Object, Objec
     }
 
     /**
-     * A key of hex digits alone goes in as it is, a passphrase in quotes.
+     * A key of hex digits alone goes in as it is, a passphrase (none reads as empty) in quotes.
      */
     private static String key(String password, String hexKey) {
-        return password.matches(hexKey) ? password : quote(password);
+        return password != null && password.matches(hexKey) ? password : quote(password == null ? "" : password);
     }
 
     private static String quote(String value) {
