@@ -91,6 +91,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void blueCodeOnWhiteIsRead() throws Exception {
+        Bitmap code = new BarcodeEncoder().encodeBitmap("blue", BarcodeFormat.QR_CODE, 240, 240);
+        int[] pixels = new int[240 * 240];
+        code.getPixels(pixels, 0, 240, 0, 0, 240, 240);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = pixels[i] == 0xFF000000 ? 0xFF0000FF : pixels[i];
+        }
+        code.setPixels(pixels, 0, 240, 0, 0, 240, 240);
+        pick(code);
+        assertEquals("blue", ((TextView) activity.findViewById(R.id.uri_testview)).getText().toString());
+    }
+
+    @Test
     public void pictureWithoutCodeOnlyToasts() throws Exception {
         Bitmap blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         blank.eraseColor(0xFFFFFFFF);

@@ -22,9 +22,9 @@ public class BitmapLuminanceSource extends LuminanceSource {
 				getHeight());
 
 		for (int i = 0; i < intPixels.length; ++i) {
-			// The byte cast keeps only the lowest 8 bits of each ARGB value, which is the blue
-			// channel.
-			bitmapPixels[i] = (byte) intPixels[i];
+			// Luminance is (red + 2 * green + blue) / 4, so a colored code keeps its contrast.
+			int pixel = intPixels[i];
+			bitmapPixels[i] = (byte) ((((pixel >> 16) & 0xff) + 2 * ((pixel >> 8) & 0xff) + (pixel & 0xff)) / 4);
 		}
 	}
 

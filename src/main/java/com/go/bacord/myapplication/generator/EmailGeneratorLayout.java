@@ -37,7 +37,8 @@ public class EmailGeneratorLayout extends GeneratorLayout {
         		EditText titleEditText =  (EditText)findViewById(R.id.title_text);
         		EditText messageEditText = (EditText)findViewById(R.id.message_text);
 
-        		String mailText = "MATMSG:TO:" + addressEditText.getText().toString() + ";SUB:" + titleEditText.getText().toString() + ";BODY:" + messageEditText.getText().toString() + ";;";
+        		// A backslash goes before \ ; : and , so that they stay inside their field.
+        		String mailText = "MATMSG:TO:" + addressEditText.getText().toString() + ";SUB:" + titleEditText.getText().toString().replaceAll("([\\\\;:,])", "\\\\$1") + ";BODY:" + messageEditText.getText().toString().replaceAll("([\\\\;:,])", "\\\\$1") + ";;";
         		listener.onResult(mailText)
         		;
         	}

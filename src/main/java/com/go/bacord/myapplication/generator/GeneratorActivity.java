@@ -214,9 +214,8 @@ public class GeneratorActivity extends AppCompatActivity {
                 if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                     pasteData = data.getItemAt(0).coerceToText(getApplicationContext()).toString();
                 } else {
-                    // Content that is not plain text is converted to HTML text rather than plain
-                    // text.
-                    pasteData = data.getItemAt(0).coerceToHtmlText(getApplicationContext());
+                    // Content that is not plain text, such as HTML, is converted to plain text too.
+                    pasteData = data.getItemAt(0).coerceToText(getApplicationContext()).toString();
                 }
             }
         } catch (NullPointerException e) {

@@ -92,7 +92,7 @@ public class QrcodeGeneratorLayout extends GeneratorLayout {
             // Without this hint ZXing encodes in ISO-8859-1, so non-Latin text such as Korean
             // would not survive.
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            // If encoding throws, qrBitmap keeps its previous value.
+            // If encoding throws, the old code is cleared so that it is neither shown nor saved.
             BitMatrix bitMatrix = multiFormatWriter.encode(result,
                     BarcodeFormat.QR_CODE, 300, 300, hints);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
@@ -100,6 +100,8 @@ public class QrcodeGeneratorLayout extends GeneratorLayout {
             ImageView qrImageView = (ImageView)findViewById(R.id.qrcode_imageview);
             qrImageView.setImageBitmap(qrBitmap);
         } catch (Exception e) {
+            qrBitmap = null;
+            ((ImageView)findViewById(R.id.qrcode_imageview)).setImageBitmap(null);
         }
     }
 

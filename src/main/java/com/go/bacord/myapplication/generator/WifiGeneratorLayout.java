@@ -62,8 +62,9 @@ public class WifiGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                String ssid = networkNameEditTextView.getText().toString();
-                String password = passwordEditTextView.getText().toString();
+                // A backslash goes before \ ; , : and " so that they stay inside their field.
+                String ssid = networkNameEditTextView.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
+                String password = passwordEditTextView.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
                 String securityMode;
 
                 // Any position other than 0 or 1 is treated as an open network.
