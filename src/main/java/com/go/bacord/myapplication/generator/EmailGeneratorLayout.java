@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.go.bacord.myapplication.R;
+import com.go.bacord.myapplication.util.StringUtil;
 
 /**
  * Form that builds a MATMSG email record from an address, a subject and a body.
@@ -37,8 +38,7 @@ public class EmailGeneratorLayout extends GeneratorLayout {
         		EditText titleEditText =  (EditText)findViewById(R.id.title_text);
         		EditText messageEditText = (EditText)findViewById(R.id.message_text);
 
-        		// A backslash goes before \ ; : and , so that they stay inside their field.
-        		String mailText = "MATMSG:TO:" + addressEditText.getText().toString() + ";SUB:" + titleEditText.getText().toString().replaceAll("([\\\\;:,])", "\\\\$1") + ";BODY:" + messageEditText.getText().toString().replaceAll("([\\\\;:,])", "\\\\$1") + ";;";
+        		String mailText = "MATMSG:TO:" + addressEditText.getText().toString() + ";SUB:" + StringUtil.escapeField(titleEditText.getText().toString()) + ";BODY:" + StringUtil.escapeField(messageEditText.getText().toString()) + ";;";
         		listener.onResult(mailText)
         		;
         	}

@@ -1,7 +1,6 @@
 package com.go.bacord.myapplication.generator;
 
 import android.content.ClipData;
-import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -209,14 +208,9 @@ public class GeneratorActivity extends AppCompatActivity {
 
             if (clipboard.hasPrimaryClip()) {
                 ClipData data = clipboard.getPrimaryClip();
-                ClipDescription description = clipboard.getPrimaryClipDescription();
 
-                if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    pasteData = data.getItemAt(0).coerceToText(getApplicationContext()).toString();
-                } else {
-                    // Content that is not plain text, such as HTML, is converted to plain text too.
-                    pasteData = data.getItemAt(0).coerceToText(getApplicationContext()).toString();
-                }
+                // Any clip, HTML included, is read as plain text.
+                pasteData = data.getItemAt(0).coerceToText(getApplicationContext()).toString();
             }
         } catch (NullPointerException e) {
         }

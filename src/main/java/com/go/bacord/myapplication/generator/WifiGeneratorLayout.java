@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.go.bacord.myapplication.R;
+import com.go.bacord.myapplication.util.StringUtil;
 
 /**
  * Builds a WIFI network payload from the SSID, password and security type.
@@ -62,9 +63,8 @@ public class WifiGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                // A backslash goes before \ ; , : and " so that they stay inside their field.
-                String ssid = networkNameEditTextView.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
-                String password = passwordEditTextView.getText().toString().replaceAll("([\\\\;,:\"])", "\\\\$1");
+                String ssid = StringUtil.escapeField(networkNameEditTextView.getText().toString());
+                String password = StringUtil.escapeField(passwordEditTextView.getText().toString());
                 String securityMode;
 
                 // Any position other than 0 or 1 is treated as an open network.

@@ -11,4 +11,11 @@ public class StringUtil {
 		return false;
 	}
 
+	/**
+	 * Puts a backslash before \ ; , : and " so that a MATMSG or WIFI field keeps them as text.
+	 */
+	public static String escapeField(String str){
+		return str.replaceAll("([\\\\;,:\"])", "\\\\$1");
+	}
+
 }
