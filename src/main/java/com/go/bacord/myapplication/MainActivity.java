@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private final GalleryLayout.Listener galleryListener = new GalleryLayout.Listener() {
         @Override
-        public boolean onComplateCrop(Bitmap bitmap, boolean first) {
+        public boolean onCompleteCrop(Bitmap bitmap, boolean first) {
             Result result;
             try {
                 result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(bitmap))));
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
             moveFragment = new MoveFragment();
             Bundle bundle = new Bundle();
             bundle.putString(MoveFragment.URL_KEY, result.getText());
-            bundle.putInt(MoveFragment.URL_RORMAT, result.getBarcodeFormat().ordinal());
-            bundle.putLong(MoveFragment.URL_TIME_STEMP, result.getTimestamp());
+            bundle.putInt(MoveFragment.URL_FORMAT, result.getBarcodeFormat().ordinal());
+            bundle.putLong(MoveFragment.URL_TIME_STAMP, result.getTimestamp());
             moveFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.move_fragment, moveFragment);

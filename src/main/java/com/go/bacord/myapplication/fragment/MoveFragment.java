@@ -18,8 +18,8 @@ import com.go.bacord.myapplication.databinding.MoveFragmentBinding;
 public class MoveFragment extends Fragment {
     public static final String URL_KEY    = "url";
     public static final String URL_TYPE   = "type";
-    public static final String URL_RORMAT = "format";
-    public static final String URL_TIME_STEMP = "timeStemp";
+    public static final String URL_FORMAT = "format";
+    public static final String URL_TIME_STAMP = "timeStemp";
 
     private MoveFragmentBinding moveFragmentBinding;
 
@@ -32,7 +32,7 @@ public class MoveFragment extends Fragment {
 
         // A missing string key reads as null and a missing int or long key reads as 0. If no
         // arguments bundle was set at all, this line throws.
-        moveFragmentBinding.moveLayout.setUri(bundle.getString(URL_KEY), bundle.getInt(URL_TYPE), bundle.getInt(URL_RORMAT), bundle.getLong(URL_TIME_STEMP));
+        moveFragmentBinding.moveLayout.setUri(bundle.getString(URL_KEY), bundle.getInt(URL_TYPE), bundle.getInt(URL_FORMAT), bundle.getLong(URL_TIME_STAMP));
         return v;
     }
 }

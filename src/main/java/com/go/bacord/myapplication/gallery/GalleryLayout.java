@@ -78,7 +78,7 @@ public class GalleryLayout extends FrameLayout {
 			}
 			// The first report carries true and every later report carries false, until setPath is
 			// called again.
-			listener.onComplateCrop(cropped, firstCrop);
+			listener.onCompleteCrop(cropped, firstCrop);
 			firstCrop = false;
 		}
 
@@ -94,6 +94,6 @@ public class GalleryLayout extends FrameLayout {
 	}
 
 	public interface Listener{
-		boolean onComplateCrop(Bitmap bitmap, boolean first);
+		boolean onCompleteCrop(Bitmap bitmap, boolean first);
 	}
 }

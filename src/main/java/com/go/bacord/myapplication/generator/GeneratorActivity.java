@@ -223,7 +223,7 @@ public class GeneratorActivity extends AppCompatActivity {
      * Hides every form and the QR layout, so exactly one of them is visible after
      * showGeneratorLayout.
      */
-    private void gondGeneratorLayout() {
+    private void hideGeneratorLayout() {
         clipGeneratorLayout.setVisibility(View.GONE);
         webGeneratorLayout.setVisibility(View.GONE);
         textGeneratorLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class GeneratorActivity extends AppCompatActivity {
      * hidden.
      */
     private void showGeneratorLayout(GeneratorType type) {
-        gondGeneratorLayout();
+        hideGeneratorLayout();
         generatorType = type;
         if (GeneratorType.Clip == type) {
             clipGeneratorLayout.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } catch (Exception e) {}
-            gondGeneratorLayout();
+            hideGeneratorLayout();
             enableButton(true);
             // generatorType keeps the form's type here. Back while the code is showing therefore
             // hides it and returns to the buttons instead of finishing.
@@ -326,7 +326,7 @@ public class GeneratorActivity extends AppCompatActivity {
         if (generatorType == GeneratorType.NONE) {
             finish();
         }
-        gondGeneratorLayout();
+        hideGeneratorLayout();
         generatorType = GeneratorType.NONE;
         enableButton(true);
     }

@@ -41,8 +41,8 @@ public class MoveLayout extends FrameLayout {
 	private View Web, shareButton, copy, search;
 	private View vcardEmail, vcardTel;
 	private View wifi, calendar;
-	private View emailConcat;
-	private View telConcat;
+	private View emailContact;
+	private View telContact;
 
 	private Activity activity = null;
 
@@ -89,18 +89,18 @@ public class MoveLayout extends FrameLayout {
 			calendar.setVisibility(View.GONE);
 			wifi.setVisibility(View.GONE);
 			search.setVisibility(View.GONE);
-			telConcat.setVisibility(View.GONE);
+			telContact.setVisibility(View.GONE);
 			vcardTel.setVisibility(View.GONE);
 			vcardEmail.setVisibility(View.GONE);
 			copy.setVisibility(View.GONE);
-			emailConcat.setVisibility(View.GONE);
+			emailContact.setVisibility(View.GONE);
 			shareButton.setVisibility(View.GONE);
 
 			// Each branch casts parsedResult to the subtype its type implies, and the click
 			// listeners below rely on that same pairing.
 			if (parsedResult.getType().ordinal() == ParsedResultType.TEL.ordinal()) {
 				phone.setVisibility(View.VISIBLE);
-				telConcat.setVisibility(View.VISIBLE);
+				telContact.setVisibility(View.VISIBLE);
 				copy.setVisibility(View.VISIBLE);
 				shareButton.setVisibility(View.VISIBLE);
 
@@ -127,7 +127,7 @@ public class MoveLayout extends FrameLayout {
 				// With no recipient there is nothing to save as a contact, so search is shown in
 				// its place.
 				if(emailAddressParsedResult.getTos() != null && emailAddressParsedResult.getTos().length != 0) {
-					emailConcat.setVisibility(View.VISIBLE);
+					emailContact.setVisibility(View.VISIBLE);
 				}else {
 					search.setVisibility(View.VISIBLE);
 				}
@@ -264,8 +264,8 @@ public class MoveLayout extends FrameLayout {
 			}
 		});
 
-		telConcat = findViewById(R.id.tel_contact);
-		telConcat.setOnClickListener(new OnClickListener() {
+		telContact = findViewById(R.id.tel_contact);
+		telContact.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
@@ -303,8 +303,8 @@ public class MoveLayout extends FrameLayout {
 			}
 		});
 
-		emailConcat = findViewById(R.id.email_contact);
-		emailConcat.setOnClickListener(new OnClickListener() {
+		emailContact = findViewById(R.id.email_contact);
+		emailContact.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {

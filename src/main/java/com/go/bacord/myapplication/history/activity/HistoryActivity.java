@@ -50,7 +50,7 @@ public class HistoryActivity extends AppCompatActivity {
         moveFragment = new MoveFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putInt(MoveFragment.URL_RORMAT, type);
+        bundle.putInt(MoveFragment.URL_FORMAT, type);
         moveFragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -87,7 +87,7 @@ public enum HistroyManager {
         // list.
         String json = history.getString(SAVE_KEY, null);
         Type type = new TypeToken<ArrayList<HistoryModel>>(){}.getType();
-        ArrayList<HistoryModel> pattens = new Gson().fromJson(json, type);
-        addAll(pattens);
+        ArrayList<HistoryModel> historyModels = new Gson().fromJson(json, type);
+        addAll(historyModels);
     }
 }
