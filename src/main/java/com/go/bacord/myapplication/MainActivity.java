@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        galleryLayout = (GalleryLayout) findViewById(R.id.gallery_layout);
+        galleryLayout = findViewById(R.id.gallery_layout);
 
         findViewById(R.id.scan).setOnClickListener(new View.OnClickListener() {
             @Override

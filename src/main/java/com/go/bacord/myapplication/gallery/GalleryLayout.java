@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -37,8 +36,8 @@ public class GalleryLayout extends FrameLayout {
 
     private void init(){
 		inflate(getContext(), R.layout.gallery_layout, this);
-		mCropView = (CropImageView) findViewById(R.id.cropImageView);
-		((Button)findViewById(R.id.applay_btn)).setOnClickListener(new OnClickListener() {
+		mCropView = findViewById(R.id.cropImageView);
+		findViewById(R.id.applay_btn).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cropImage();

@@ -42,7 +42,7 @@ public class ClipGeneratorLayout extends GeneratorLayout {
                 if (listener == null) {
                     return;
                 }
-                EditText editText = (EditText) findViewById(R.id.edittext);
+                EditText editText = findViewById(R.id.edittext);
                 // The text is passed on exactly as entered, and an empty field gives an empty
                 // string.
                 listener.onResult(editText.getText().toString());

@@ -29,9 +29,9 @@ public class ContactGeneratorLayout extends GeneratorLayout {
     }
     private void init() {
         addView(inflate(getContext(), R.layout.generator_contact,null));
-        nameEditTextView = (EditText)findViewById(R.id.name);
-        telEditTextView = (EditText)findViewById(R.id.tel);
-        emailEditTextView = (EditText)findViewById(R.id.email);
+        nameEditTextView = findViewById(R.id.name);
+        telEditTextView = findViewById(R.id.tel);
+        emailEditTextView = findViewById(R.id.email);
         findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
         	@Override
         	public void onClick(View arg0) {

@@ -34,9 +34,9 @@ public class EmailGeneratorLayout extends GeneratorLayout {
         		if(listener == null){
         			return;
         		}
-        		EditText addressEditText = (EditText)findViewById(R.id.email_text);
-        		EditText titleEditText =  (EditText)findViewById(R.id.title_text);
-        		EditText messageEditText = (EditText)findViewById(R.id.message_text);
+        		EditText addressEditText = findViewById(R.id.email_text);
+        		EditText titleEditText = findViewById(R.id.title_text);
+        		EditText messageEditText = findViewById(R.id.message_text);
 
         		String mailText = "MATMSG:TO:" + addressEditText.getText().toString() + ";SUB:" + StringUtil.escapeField(titleEditText.getText().toString()) + ";BODY:" + StringUtil.escapeField(messageEditText.getText().toString()) + ";;";
         		listener.onResult(mailText)

@@ -33,7 +33,7 @@ public class FBGeneratorLayout extends GeneratorLayout {
         		if(listener == null){
         			return;
         		}
-        		EditText editText = (EditText)findViewById(R.id.edittext);
+        		EditText editText = findViewById(R.id.edittext);
         		String text = "https://www.facebook.com/" + editText.getText().toString();
         		listener.onResult(text);
         	}

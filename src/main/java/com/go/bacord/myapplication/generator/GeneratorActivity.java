@@ -63,16 +63,16 @@ public class GeneratorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generator);
-        clipGeneratorLayout = (ClipGeneratorLayout) findViewById(R.id.clipgenerator_layout);
-        webGeneratorLayout = (WebGeneratorLayout) findViewById(R.id.webgenrator_layout);
-        textGeneratorLayout = (TextGeneratorLayout) findViewById(R.id.textgenerator_layout);
-        qrcodeGeneratorLayout = (QrcodeGeneratorLayout) findViewById(R.id.qrcodegenerator_layout);
-        smsGeneratorLayout = (SmsGeneratorLayout) findViewById(R.id.smsgenerator_layout);
-        emailGeneratorLayout = (EmailGeneratorLayout) findViewById(R.id.emailgenerator_layout);
-        wifiGeneratorLayout = (WifiGeneratorLayout) findViewById(R.id.wifigenerator_layout);
-        contactGeneratorLayout = (ContactGeneratorLayout) findViewById(R.id.contactgenerator_layout);
-        fbGeneratorLayout = (FBGeneratorLayout) findViewById(R.id.fbGeneratorLayout_layout);
-        youtubeGeneratorLayout = (YoutubeGeneratorLayout) findViewById(R.id.yoububeGeneratorLayout_layout);
+        clipGeneratorLayout = findViewById(R.id.clipgenerator_layout);
+        webGeneratorLayout = findViewById(R.id.webgenrator_layout);
+        textGeneratorLayout = findViewById(R.id.textgenerator_layout);
+        qrcodeGeneratorLayout = findViewById(R.id.qrcodegenerator_layout);
+        smsGeneratorLayout = findViewById(R.id.smsgenerator_layout);
+        emailGeneratorLayout = findViewById(R.id.emailgenerator_layout);
+        wifiGeneratorLayout = findViewById(R.id.wifigenerator_layout);
+        contactGeneratorLayout = findViewById(R.id.contactgenerator_layout);
+        fbGeneratorLayout = findViewById(R.id.fbGeneratorLayout_layout);
+        youtubeGeneratorLayout = findViewById(R.id.yoububeGeneratorLayout_layout);
 
         // Only the QR layout's listener is set here. Each form gets its listener when its button
         // is pressed.

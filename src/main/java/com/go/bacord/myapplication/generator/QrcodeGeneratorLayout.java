@@ -97,7 +97,7 @@ public class QrcodeGeneratorLayout extends GeneratorLayout {
                     BarcodeFormat.QR_CODE, 300, 300, hints);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             qrBitmap = barcodeEncoder.createBitmap(bitMatrix);
-            ImageView qrImageView = (ImageView)findViewById(R.id.qrcode_imageview);
+            ImageView qrImageView = findViewById(R.id.qrcode_imageview);
             qrImageView.setImageBitmap(qrBitmap);
         } catch (Exception e) {
             qrBitmap = null;

@@ -35,8 +35,8 @@ public class SmsGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                EditText numberEditText = (EditText)findViewById(R.id.number_text);
-                EditText messageEditText = (EditText)findViewById(R.id.message_text);
+                EditText numberEditText = findViewById(R.id.number_text);
+                EditText messageEditText = findViewById(R.id.message_text);
                 // Input is rejected only when both fields are empty, so a number alone or a
                 // message alone is accepted.
                 if(StringUtil.isEmpty(numberEditText.getText().toString())

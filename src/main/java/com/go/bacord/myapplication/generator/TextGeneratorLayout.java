@@ -35,7 +35,7 @@ public class TextGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                EditText editText = (EditText)findViewById(R.id.edittext);
+                EditText editText = findViewById(R.id.edittext);
                 String text = editText.getText().toString();
                 // Empty input shows qr_no_data and sends nothing.
                 if(StringUtil.isEmpty(text)){

@@ -34,7 +34,7 @@ public class WebGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                EditText editText = (EditText)findViewById(R.id.edittext);
+                EditText editText = findViewById(R.id.edittext);
                 listener.onResult(editText.getText().toString());
             }
         });

@@ -33,9 +33,9 @@ public class WifiGeneratorLayout extends GeneratorLayout {
         View mainLayout = inflate(getContext(), R.layout.generator_wifi, null);
         addView(mainLayout);
 
-        networkNameEditTextView = (EditText)findViewById(R.id.network_name);
-        passwordEditTextView = (EditText)findViewById(R.id.password);
-        spinner = (Spinner)findViewById(R.id.wifi_spinner);
+        networkNameEditTextView = findViewById(R.id.network_name);
+        passwordEditTextView = findViewById(R.id.password);
+        spinner = findViewById(R.id.wifi_spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),
                 R.array.wifi_array, R.layout.spinner_item);

@@ -33,7 +33,7 @@ public class YoutubeGeneratorLayout extends GeneratorLayout {
                 if(listener == null){
                     return;
                 }
-                EditText editText = (EditText)findViewById(R.id.edittext);
+                EditText editText = findViewById(R.id.edittext);
                 String result = "https://www.youtube.com/watch?v="+editText.getText().toString();
                 listener.onResult(result);
             }

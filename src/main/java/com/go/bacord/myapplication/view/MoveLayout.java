@@ -71,10 +71,10 @@ public class MoveLayout extends FrameLayout {
 			// activity is set at this point and would get null otherwise.
 			runHandler = new RunHandler(activity,parsedResult);
 
-			TextView tv = (TextView) findViewById(R.id.uri_testview);
+			TextView tv = findViewById(R.id.uri_testview);
 			tv.setText(parsedResult.getDisplayResult());
 
-			title = (TextView) findViewById(R.id.title);
+			title = findViewById(R.id.title);
 			title.setText(parsedResult.getType().toString());
 
 			// Every action button is hidden before the type branches run, so a second call never
@@ -423,7 +423,7 @@ public class MoveLayout extends FrameLayout {
 					WifiConfigManager task = new WifiConfigManager(wifiManager, activity);
 					// The configuration runs on the shared thread pool so the click returns at
 					// once.
-					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new WifiParsedResult[] {wifiParsedResult});
+					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wifiParsedResult);
 				} catch(Exception e) {}
 			}
 		});

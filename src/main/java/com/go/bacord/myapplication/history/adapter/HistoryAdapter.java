@@ -61,8 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHoloder> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_list_item, parent, false);
         // The listener is captured at creation, so setListener must run before the first view
         // holders are made.
-        HistoryViewHoloder holoder = new HistoryViewHoloder(view, listener);
-        return holoder;
+        return new HistoryViewHoloder(view, listener);
     }
 
     @Override

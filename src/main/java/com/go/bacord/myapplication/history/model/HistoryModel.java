@@ -1,7 +1,5 @@
 package com.go.bacord.myapplication.history.model;
 
-import com.google.zxing.client.result.ParsedResultType;
-
 public class HistoryModel {
     public String url = "";
     public int type;
@@ -10,7 +8,6 @@ public class HistoryModel {
      * Only url and type are kept; height and frame are accepted but dropped.
      */
     public HistoryModel(String url, int type, int height, long frame) {
-        ParsedResultType parsedResultType = ParsedResultType.TEXT;
         this.url = url;
         this.type = type;
     }
