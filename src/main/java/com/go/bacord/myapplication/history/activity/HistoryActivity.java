@@ -49,7 +49,7 @@ public class HistoryActivity extends AppCompatActivity {
         }
         moveFragment = new MoveFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("url", url);
+        bundle.putString(MoveFragment.URL_KEY, url);
         bundle.putInt(MoveFragment.URL_FORMAT, type);
         moveFragment.setArguments(bundle);
 
