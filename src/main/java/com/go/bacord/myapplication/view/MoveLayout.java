@@ -212,9 +212,9 @@ public class MoveLayout extends FrameLayout {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					ClipboardManager cliMana = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 					ClipData clip = ClipData.newPlainText("label", parsedResult.toString());
-					cliMana.setPrimaryClip(clip);
+					clipboard.setPrimaryClip(clip);
 
 					Toast.makeText(getContext(), getContext().getResources().getString(R.string.complate_copy),Toast.LENGTH_SHORT).show();
 				} catch(Exception e) {}
