@@ -87,6 +87,7 @@ public class QrcodeGeneratorLayout extends GeneratorLayout {
     public void setResultText(String result, Activity activity){
         this.activity = activity;
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+        ImageView qrImageView = findViewById(R.id.qrcode_imageview);
         try {
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // Without this hint ZXing encodes in ISO-8859-1, so non-Latin text such as Korean
@@ -97,12 +98,10 @@ public class QrcodeGeneratorLayout extends GeneratorLayout {
                     BarcodeFormat.QR_CODE, 300, 300, hints);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             qrBitmap = barcodeEncoder.createBitmap(bitMatrix);
-            ImageView qrImageView = findViewById(R.id.qrcode_imageview);
-            qrImageView.setImageBitmap(qrBitmap);
         } catch (Exception e) {
             qrBitmap = null;
-            ((ImageView)findViewById(R.id.qrcode_imageview)).setImageBitmap(null);
         }
+        qrImageView.setImageBitmap(qrBitmap);
     }
 
 
